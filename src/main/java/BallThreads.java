@@ -128,6 +128,24 @@ class BallThreads
 		removeBall(bt.getBall());
 		}
 
+	/**
+	 * Stops every ball's thread, as removeBall does, but keeps the balls.
+	 */
+	public synchronized void stopAll()
+		{
+		for(int i=0; i<count; i++)
+			balls[i].stop();
+		}
+
+	/**
+	 * Gives a new thread to each ball whose thread stopAll stopped.
+	 */
+	public synchronized void startAll()
+		{
+		for(int i=0; i<count; i++)
+			balls[i].start();
+		}
+
 	
 	/**
 	 * The BallThread class provides a Thread for a particular ball.
@@ -138,7 +156,7 @@ class BallThreads
 		
 		private Animate rpart;
 		private Ball ball;
-		private Thread anim;
+		private volatile Thread anim;
 
 		/**
 		 * The thread starts here, so act may begin before addBall has stored this entry.
@@ -170,6 +188,15 @@ class BallThreads
 		public void stop()
 			{
 			anim = null;
+			}
+
+		public void start()
+			{
+			if (anim == null)
+				{
+				anim = new Thread(this);
+				anim.start();
+				}
 			}
 
 		} // end of class BallThread

@@ -83,6 +83,7 @@ class MyGraphics
 		for(int i=0; i<rs.length; i++)
 			if (rs[i].used == true) 
 				rs[i].erase(this.g, back, front);
+		g.dispose();
 		}
 
 	public void drawOval(int x, int y, int w, int h)

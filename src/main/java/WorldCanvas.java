@@ -31,7 +31,7 @@ public class WorldCanvas extends Canvas
 	 * Fixed 400x400; width and height are copied once here and never updated.
 	 */
 	private Dimension mySize = new Dimension(400, 400);
-    private Thread anim;
+    private volatile Thread anim;
 	PopupMenu popup;
 
 	int width = mySize.width;
@@ -273,6 +273,28 @@ public class WorldCanvas extends Canvas
 	public void removeBall(Ball b)
 		{
 		ballThreads.removeBall(b);
+		}
+
+	/**
+	 * The repaint thread and the balls' threads run while the canvas is displayable: they stop
+	 * when its window is disposed and start again when it is made displayable once more.
+	 */
+	public void addNotify()
+		{
+		super.addNotify();
+		if (anim == null)
+			{
+			anim = new Thread(this);
+			anim.start();
+			}
+		ballThreads.startAll();
+		}
+
+	public void removeNotify()
+		{
+		anim = null;
+		ballThreads.stopAll();
+		super.removeNotify();
 		}
 
     public void run() {

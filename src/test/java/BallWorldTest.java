@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Robot;
@@ -15,6 +16,7 @@ import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
 /**
@@ -81,6 +83,36 @@ public class BallWorldTest
 			System.getProperty("java.class.path"), "BallWorldTest", "P3Throbber").inheritIO().start();
 		assertTrue("still running", p.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
+		}
+
+	@Test
+	public void disposingTheWindowStopsTheCanvasThreadsAndShowingItAgainStartsThem()
+		throws Exception
+		{
+		AtomicInteger repaints = new AtomicInteger();
+		WorldCanvas w = new WorldCanvas()
+			{
+			public void repaint()
+				{
+				repaints.incrementAndGet();
+				}
+			};
+		Dot d = new Dot();
+		w.addBall(d);
+		Frame f = new Frame();
+		f.add(w);
+		f.pack();
+		f.dispose();
+		Thread.sleep(200);
+		int r = repaints.get(), a = d.acts;
+		Thread.sleep(200);
+		assertEquals(r, repaints.get());
+		assertEquals(a, d.acts);
+		f.pack();
+		Thread.sleep(200);
+		assertTrue(repaints.get() > r && d.acts > a);
+		w.removeBall(d);
+		f.dispose();
 		}
 
 	@Test
