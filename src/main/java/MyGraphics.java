@@ -28,10 +28,10 @@ class MyGraphics
 	Rectangle r = new Rectangle();
 
 	// Creates the graphics, with offscreen images that
-	// have the same size as the component g.
-	public MyGraphics(Component g)
+	// have the same size as the component c.
+	public MyGraphics(Component c)
 		{
-		Component c = front = g;
+		front = c;
 		Dimension d = front.getSize();
 		work = c.createImage(d.width, d.height);
 		back = c.createImage(d.width, d.height);
