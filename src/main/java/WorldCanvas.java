@@ -2,7 +2,6 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Image;
 import java.awt.PopupMenu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -234,7 +233,7 @@ public class WorldCanvas extends Canvas
 		int red = fieldColor.getRed();
 		int green = fieldColor.getGreen();
 		int blue = fieldColor.getBlue();
-		int calf;
+		int argb;
 
 		// Walks diagonals: i starts at -h so every diagonal touching the image is covered, and
 		// each pixel is visited exactly once.
@@ -255,16 +254,16 @@ public class WorldCanvas extends Canvas
 				if (dif < 0)
 					{
 					double d2 = dif + 1;
-					calf = 0xff000000 + ((int) (red * d2) << 16) + ((int) (green * d2) << 8)
+					argb = 0xff000000 + ((int) (red * d2) << 16) + ((int) (green * d2) << 8)
 						+ (int) (blue * d2);
 					}
 				else
 					{
-					calf = 0xff000000 + ((int) (dif * (255 - red) + red) << 16)
+					argb = 0xff000000 + ((int) (dif * (255 - red) + red) << 16)
 						+ ((int) (dif * (255 - green) + green) << 8)
 						+ (int) (dif * (255 - blue) + blue);
 					}
-				pix[x + j * w] = calf;
+				pix[x + j * w] = argb;
 				pos1 = pos;
 				}
 
