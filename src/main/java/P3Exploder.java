@@ -18,13 +18,13 @@ public class P3Exploder implements Animate, Ball {
 		//Constructor
 	}
 	
-	public P3Exploder(double x, double y, int h)
+	public P3Exploder(double x, double y, int level)
 	{
 		this.x = x;
 		this.y = y;
 		dx = Math.random() - 0.5;
 		dy = Math.random() - 0.5;
-		level = h;
+		this.level = level;
 	}
 
 	public void act()
