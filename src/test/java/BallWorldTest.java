@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 5: the window that BallWorld builds, its buttons, and the canvas as the user works it.
+ * The window that BallWorld builds, its buttons, and the canvas as the user works it.
  */
 public class BallWorldTest
 	{

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 6 to 10: the P3 balls' own rules, and the world as balls see it.
+ * The P3 balls' own rules, and the world as balls see it.
  */
 public class BallsTest
 	{
